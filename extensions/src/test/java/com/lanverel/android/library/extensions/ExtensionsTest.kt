@@ -33,8 +33,7 @@ class SecondScreen : Fragment()
 
 @RunWith(RobolectricTestRunner::class)
 class ExtensionsTest {
-    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    private val activity = controller.get()
+    private val activity = Robolectric.setupActivity(FragmentActivity::class.java)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
