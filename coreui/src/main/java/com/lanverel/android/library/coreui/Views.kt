@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 inline fun BaseToolbar(context: Context): AppBarLayout {
     return AppBarLayout(context).apply {
         addView(Toolbar(context))
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }
 inline fun BaseButton(context: Context): MaterialButton {

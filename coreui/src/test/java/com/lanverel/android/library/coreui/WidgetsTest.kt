@@ -1,5 +1,6 @@
 package com.lanverel.android.library.coreui
 
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
@@ -69,6 +70,7 @@ class WidgetsTest {
     fun baseToolbarAndButtons() {
         val appBar: AppBarLayout = BaseToolbar(activity)
         assertTrue(appBar.getChildAt(0) is Toolbar)
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, appBar.layoutParams.height)
         val buttons = listOf(BaseButton(activity), BaseUnelevatedButton(activity), BaseTextButton(activity))
         assertTrue(buttons.all { it.parent == null })
     }

@@ -28,7 +28,8 @@ fun FragmentActivity.showDialog(tag: String, dialog: DialogFragment) {
 fun FragmentActivity.hideDialog(tag: String, dialog: DialogFragment) {
     if (isFinishing) return
     if (supportFragmentManager.findFragmentByTag(tag) == null) return
-    dialog.dismissAllowingStateLoss()
+    // After a recreation the shown dialog is the restored one, not the instance handed in.
+    (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: dialog).dismissAllowingStateLoss()
 }
 
 fun Fragment.showDialog(tag: String, dialog: DialogFragment) {
@@ -40,7 +41,7 @@ fun Fragment.showDialog(tag: String, dialog: DialogFragment) {
 fun Fragment.hideDialog(tag: String, dialog: DialogFragment) {
     if (!isAdded) return
     if (childFragmentManager.findFragmentByTag(tag) == null) return
-    dialog.dismissAllowingStateLoss()
+    (childFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: dialog).dismissAllowingStateLoss()
 }
 
 fun Context.showToast(message: String) {
@@ -110,13 +111,13 @@ fun Fragment.areAllPermissionsGranted(permissions: Array<String>): Boolean {
     }
 }
 
-fun EditText.setReadOnly(value: Boolean, inputType: Int = InputType.TYPE_NULL) {
+fun EditText.setReadOnly(value: Boolean, inputType: Int = if (value) InputType.TYPE_NULL else InputType.TYPE_CLASS_TEXT) {
     isFocusable = !value
     isFocusableInTouchMode = !value
     setInputType(inputType)
 }
 
-fun TextInputLayout.setReadOnly(value: Boolean, inputType: Int = InputType.TYPE_NULL) {
+fun TextInputLayout.setReadOnly(value: Boolean, inputType: Int = if (value) InputType.TYPE_NULL else InputType.TYPE_CLASS_TEXT) {
     this.editText!!.isFocusable = !value
     this.editText!!.isFocusableInTouchMode = !value
     this.editText!!.inputType = inputType

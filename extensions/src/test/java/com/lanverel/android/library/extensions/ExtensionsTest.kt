@@ -81,6 +81,24 @@ class ExtensionsTest {
     }
 
     @Test
+    fun hideDialogClosesTheRestoredDialogAfterRecreation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = Fragment()
+        controller.get().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        controller.get().showDialog("tag", DialogFragment())
+        host.showDialog("tag", DialogFragment())
+        idle()
+        controller.recreate()
+        val recreated = controller.get()
+        val restoredHost = recreated.supportFragmentManager.findFragmentByTag("host")!!
+        recreated.hideDialog("tag", DialogFragment())
+        restoredHost.hideDialog("tag", DialogFragment())
+        idle()
+        assertNull(recreated.supportFragmentManager.findFragmentByTag("tag"))
+        assertNull(restoredHost.childFragmentManager.findFragmentByTag("tag"))
+    }
+
+    @Test
     fun toastsFromContextAndFragment() {
         activity.showToast("from context")
         assertEquals("from context", ShadowToast.getTextOfLatestToast())
@@ -143,11 +161,16 @@ class ExtensionsTest {
         field.setReadOnly(false, InputType.TYPE_CLASS_TEXT)
         assertTrue(field.isFocusable && field.isFocusableInTouchMode)
         assertEquals(InputType.TYPE_CLASS_TEXT, field.inputType)
+        field.setReadOnly(true)
+        field.setReadOnly(false)
+        assertTrue(field.onCheckIsTextEditor())
 
         val layout = textInputLayout()
         layout.setReadOnly(true)
         assertFalse(layout.editText!!.isFocusable || layout.editText!!.isFocusableInTouchMode)
         assertEquals(InputType.TYPE_NULL, layout.editText!!.inputType)
+        layout.setReadOnly(false)
+        assertTrue(layout.editText!!.isFocusable && layout.editText!!.onCheckIsTextEditor())
     }
 
     @Test
