@@ -27,9 +27,9 @@ fun FragmentActivity.showDialog(tag: String, dialog: DialogFragment) {
 
 fun FragmentActivity.hideDialog(tag: String, dialog: DialogFragment) {
     if (isFinishing) return
-    if (supportFragmentManager.findFragmentByTag(tag) == null) return
+    val shown = supportFragmentManager.findFragmentByTag(tag) ?: return
     // After a recreation the shown dialog is the restored one, not the instance handed in.
-    (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: dialog).dismissAllowingStateLoss()
+    (shown as? DialogFragment ?: dialog).dismissAllowingStateLoss()
 }
 
 fun Fragment.showDialog(tag: String, dialog: DialogFragment) {
@@ -40,8 +40,8 @@ fun Fragment.showDialog(tag: String, dialog: DialogFragment) {
 
 fun Fragment.hideDialog(tag: String, dialog: DialogFragment) {
     if (!isAdded) return
-    if (childFragmentManager.findFragmentByTag(tag) == null) return
-    (childFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: dialog).dismissAllowingStateLoss()
+    val shown = childFragmentManager.findFragmentByTag(tag) ?: return
+    (shown as? DialogFragment ?: dialog).dismissAllowingStateLoss()
 }
 
 fun Context.showToast(message: String) {
