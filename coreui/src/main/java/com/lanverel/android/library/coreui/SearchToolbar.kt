@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import kotlin.Unit
 
 class SearchToolbar(context: Context) : FrameLayout(context) {
 
@@ -48,7 +47,7 @@ class SearchToolbar(context: Context) : FrameLayout(context) {
     }
 
     fun setSearchTextSize(size: Float) {
-        searchField.textSize = (size)
+        searchField.textSize = size
     }
 
     fun setHint(hint: String) {
